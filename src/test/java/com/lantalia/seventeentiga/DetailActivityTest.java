@@ -33,7 +33,7 @@ public class DetailActivityTest {
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
     }
 
-    static DetailActivity start(int track) {
+    private static DetailActivity start(int track) {
         String[] lagu = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.lagu);
         DetailActivity.sData = new DataModel(lagu[track - 1], track);
         return Robolectric.buildActivity(DetailActivity.class).setup().get();
