@@ -260,6 +260,13 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         }
 }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving without back or the arrow must still free the player and stop the updater.
+        stopPlaying();
+        super.onDestroy();
+    }
+
 /*set media player mati*/
     protected void stopPlaying() {
         if (mPlayer != null) {

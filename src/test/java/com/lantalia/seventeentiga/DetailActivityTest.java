@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.time.Duration;
+
 import com.lantalia.seventeentiga.Utils.Count;
 
 import org.junit.Before;
@@ -122,6 +124,15 @@ public class DetailActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void leavingTheScreenAnyOtherWayAlsoReleasesThePlayerAndItsUpdater() {
+        DetailActivity.sData = new DataModel("6. buka hatimu", 6);
+        Robolectric.buildActivity(DetailActivity.class).setup().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        ShadowLooper.idleMainLooper(2, SECONDS);
+        assertEquals(Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
     }
 
     @Test
