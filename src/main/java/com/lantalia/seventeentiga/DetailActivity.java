@@ -54,7 +54,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_detail);
         ButterKnife.bind(this);
         setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // Previous from track 1 wraps to the last track. A value above jumlahlagu matches
             // neither branch, so nothing is reloaded.
             if(suara <= 1){
-                suara = (jumlahlagu);
+                suara = jumlahlagu;
                 putarLagu();
             }else if(suara > 1 && suara <= jumlahlagu) {
                 suara--;
@@ -288,8 +288,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // Needs a live player; both values are in milliseconds.
         long duration = mPlayer.getDuration();
         long current = mPlayer.getCurrentPosition();
-        txtCurrentDurasi.setText(""+milliSecondsToTimer(current));
-        txtDurasi.setText(""+milliSecondsToTimer(duration));
+        txtCurrentDurasi.setText(milliSecondsToTimer(current));
+        txtDurasi.setText(milliSecondsToTimer(duration));
     }
     /*seekbar set*/
     protected void initializeSeekBar() {

@@ -19,9 +19,9 @@ public class ExitActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        cancel=(Button)findViewById(R.id.id_cancel);
-        exit=(Button)findViewById(R.id.id_exit);
-        rate=(Button)findViewById(R.id.id_rate);
+        cancel=findViewById(R.id.id_cancel);
+        exit=findViewById(R.id.id_exit);
+        rate=findViewById(R.id.id_rate);
 
         // This button sends plain text, the shareit string followed by the store link, to any app
         // that accepts text/plain.

@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         fa = this;
         final String[] lagu = getResources().getStringArray(R.array.lagu);
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lagu));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
