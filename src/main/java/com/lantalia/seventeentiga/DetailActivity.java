@@ -76,12 +76,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         btn_next.setOnClickListener(this);
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // Only user drags seek (b is true). Progress set by the per-second updater or by
-                // stopPlaying must not move playback. Progress is in seconds, so 95 seeks to 95000
-                // ms.
-                if (mPlayer != null && b) {
-                    mPlayer.seekTo(i * 1000);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Only user drags seek (fromUser is true). Progress set by the per-second updater
+                // or by stopPlaying must not move playback. Progress is in seconds, so 95 seeks to
+                // 95000 ms.
+                if (mPlayer != null && fromUser) {
+                    mPlayer.seekTo(progress * 1000);
                 }
             }
 
