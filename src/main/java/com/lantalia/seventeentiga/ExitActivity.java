@@ -13,19 +13,19 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class ExitActivity extends AppCompatActivity {
 
-    private Button exit,rate,cancel;
+    private Button exit,rate,share;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        cancel=findViewById(R.id.id_cancel);
+        share=findViewById(R.id.id_cancel);
         exit=findViewById(R.id.id_exit);
         rate=findViewById(R.id.id_rate);
 
         // This button sends plain text, the shareit string followed by the store link, to any app
         // that accepts text/plain.
-        cancel.setOnClickListener(new View.OnClickListener() {
+        share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -61,8 +61,8 @@ public class ExitActivity extends AppCompatActivity {
     /**
      * Opens the given address in whichever app handles ACTION_VIEW for it.
      */
-    void gotoUrl(String s) {
-        Uri uri = Uri.parse(s);
+    void gotoUrl(String url) {
+        Uri uri = Uri.parse(url);
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }
